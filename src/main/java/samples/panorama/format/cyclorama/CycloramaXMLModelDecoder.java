@@ -143,6 +143,7 @@ public class CycloramaXMLModelDecoder implements ILcdModelDecoder {
   private boolean peekXmlInputStream(InputStream aInputStream) throws XMLStreamException {
     XMLInputFactory xife = XMLInputFactory.newInstance();
     xife.setProperty(XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, false);
+    xife.setProperty(XMLInputFactory.IS_NAMESPACE_AWARE, false);
     XMLEventReader xer = xife.createXMLEventReader(aInputStream);
     boolean isFirst = true;
     while (xer.hasNext()) {

@@ -50,6 +50,7 @@ public class CycloramaXMLModelDecoderTest {
     assertTrue(fDecoder.canDecodeSource(write("plain.DataPackage.xml", sample().replace(" xmlns=\"http://www.cyclomedia.com/\"", ""))));
     assertFalse(fDecoder.canDecodeSource(write("x.xml", sample())));
     assertFalse(fDecoder.canDecodeSource(write("root.DataPackage.xml", sample().replace("DataPackage", "Package"))));
+    assertFalse(fDecoder.canDecodeSource(write("ns.DataPackage.xml", sample().replace("www.cyclomedia.com", "example.org"))));
     assertFalse(fDecoder.canDecodeSource(write("text.DataPackage.xml", "not xml")));
     assertFalse(fDecoder.canDecodeSource(fFolder.getRoot() + "/missing.DataPackage.xml"));
   }
