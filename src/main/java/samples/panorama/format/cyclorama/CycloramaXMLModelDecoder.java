@@ -170,7 +170,7 @@ public class CycloramaXMLModelDecoder implements ILcdModelDecoder {
       throw new IOException("Cannot decode " + aSource);
     }
 
-    Path sourceDir = Paths.get(aSource).getParent();
+    Path sourceDir = Paths.get(aSource).toAbsolutePath().getParent();
     try (InputStream inputStream = fInputStreamFactory.createInputStream(aSource)) {
       String srid = null;
       E model = new E();

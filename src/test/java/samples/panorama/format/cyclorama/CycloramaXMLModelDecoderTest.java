@@ -111,7 +111,7 @@ public class CycloramaXMLModelDecoderTest {
   public void readsThroughInputStreamFactory() throws IOException {
     byte[] xml = Files.readAllBytes(Paths.get(SAMPLE));
     fDecoder.setInputStreamFactory(aSource -> new ByteArrayInputStream(xml));
-    assertEquals(2, fDecoder.decode("/served/served.DataPackage.xml").elements().size());
+    assertEquals(2, fDecoder.decode("served.DataPackage.xml").elements().size());
     assertThrows(NullPointerException.class, () -> fDecoder.setInputStreamFactory(null));
   }
 }
