@@ -173,6 +173,7 @@ public class CycloramaXMLModelDecoder implements ILcdModelDecoder {
     Path sourceDir = Paths.get(aSource).toAbsolutePath().getParent();
     try (InputStream inputStream = fInputStreamFactory.createInputStream(aSource)) {
       String srid = null;
+      String displayName = null;
       E model = new E();
       DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
       factory.setNamespaceAware(true);
@@ -190,11 +191,12 @@ public class CycloramaXMLModelDecoder implements ILcdModelDecoder {
         Element dataset = (Element) datasetList.item(j);
         Node nameNode = dataset.getElementsByTagName("Name").item(0);
         String name = nameNode.getTextContent();
+        displayName = displayName == null ? name : displayName + ", " + name;
 
         model.setModelDescriptor(new f(
             aSource,
             getDisplayName(),
-            name,
+            displayName,
             sDataModel,
             Collections.singleton(sDataType),
             Collections.singleton(sDataType)));

@@ -60,6 +60,8 @@ public class CycloramaXMLModelDecoderTest {
     m model = fDecoder.decode(SAMPLE);
     assertEquals(Integer.valueOf(4326), model.getModelReference());
     assertEquals("sample", model.getModelDescriptor().getDisplayName());
+    String two = sample().replace("</Datasets>", "<Dataset><Name>more</Name><Recordings/></Dataset></Datasets>");
+    assertEquals("sample, more", fDecoder.decode(write("two.DataPackage.xml", two)).getModelDescriptor().getDisplayName());
     assertEquals(2, model.elements().size());
     TLcdDataObject data = ((d) model.elements().get(1)).getDataObject();
     assertEquals("5D4KX8A0", data.getValue("id"));
