@@ -151,9 +151,9 @@ public class CycloramaXMLModelDecoder implements ILcdModelDecoder {
       if (xe.isStartElement()) {
         StartElement startElement = xe.asStartElement();
         boolean isDataPackage = isFirst && startElement.getName().getLocalPart().equals("DataPackage");
-        Iterator iter = startElement.getAttributes();
+        Iterator<Attribute> iter = startElement.getAttributes();
         while (iter.hasNext()) {
-          Attribute attribute = (Attribute) iter.next();
+          Attribute attribute = iter.next();
           if (attribute.getName().toString().equals("xmlns")) {
             isDataPackage = isDataPackage && attribute.getValue().equals("http://www.cyclomedia.com/");
           }
@@ -210,7 +210,7 @@ public class CycloramaXMLModelDecoder implements ILcdModelDecoder {
           String id = recording.getElementsByTagName("ImageId").item(0).getTextContent();
 
           Element recordedAt = (Element) recording.getElementsByTagName("RecordedAt").item(0);
-          String date = ((Element) recordedAt.getElementsByTagNameNS("http://schemas.datacontract.org/2004/07/System", "DateTime").item(0)).getTextContent();
+          String date = recordedAt.getElementsByTagNameNS("http://schemas.datacontract.org/2004/07/System", "DateTime").item(0).getTextContent();
 
           String recordingSrid = recording.getElementsByTagName("SRID").item(0).getTextContent();
           if (srid == null) {
