@@ -53,7 +53,6 @@ import org.hiranabe.vecmath.Matrix3d;
 import org.hiranabe.vecmath.Vector3d;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
-import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
 
@@ -189,8 +188,7 @@ public class CycloramaXMLModelDecoder implements ILcdModelDecoder {
 
       for (int j = 0; j < datasetList.getLength(); j++) {
         Element dataset = (Element) datasetList.item(j);
-        Node nameNode = dataset.getElementsByTagName("Name").item(0);
-        String name = nameNode.getTextContent();
+        String name = dataset.getElementsByTagName("Name").item(0).getTextContent();
         displayName = displayName == null ? name : displayName + ", " + name;
 
         model.setModelDescriptor(new f(
