@@ -283,11 +283,11 @@ public class CycloramaXMLModelDecoder implements ILcdModelDecoder {
 
   private static BufferedImage createSingleFaceImage(Path aPanoramaFolder, String aId, String aSide, int aTileSchema) throws IOException {
     int tileSize = 512;
-    int faceImagePanorama = (int) Math.pow(3, aTileSchema - 1);
-    BufferedImage faceImage = new BufferedImage(faceImagePanorama * tileSize, faceImagePanorama * tileSize, BufferedImage.TYPE_3BYTE_BGR);
+    int tilesPerSide = (int) Math.pow(3, aTileSchema - 1);
+    BufferedImage faceImage = new BufferedImage(tilesPerSide * tileSize, tilesPerSide * tileSize, BufferedImage.TYPE_3BYTE_BGR);
     Graphics2D g2d = (Graphics2D) faceImage.getGraphics();
-    for (int i = 0; i < faceImagePanorama; i++) {
-      for (int j = 0; j < faceImagePanorama; j++) {
+    for (int i = 0; i < tilesPerSide; i++) {
+      for (int j = 0; j < tilesPerSide; j++) {
         BufferedImage image = ImageIO.read(requireInside(aPanoramaFolder, aPanoramaFolder.resolve(aId + "_" + aTileSchema + "_" + aSide + "_" + i + "_" + j + ".jpg"))
                                                           .toFile());
         g2d.drawImage(
